@@ -1,0 +1,6 @@
+// Stand-in for the guopan channel's SDK, which is not on this machine.
+package com.flamingo.sdk.access;
+
+public class GPUploadPlayerInfoResult {
+    public int mResultCode;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the guopan channel's SDK, which is not on this machine.
+package com.flamingo.sdk.access;
+
+public interface IGPSDKInitObsv {
+    void onInitFinish(GPSDKInitResult initResult);
+}

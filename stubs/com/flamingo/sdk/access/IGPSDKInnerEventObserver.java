@@ -1,0 +1,8 @@
+// Stand-in for the guopan channel's SDK, which is not on this machine.
+package com.flamingo.sdk.access;
+
+public interface IGPSDKInnerEventObserver {
+    void onSdkLogout();
+
+    void onSdkSwitchAccount();
+}
