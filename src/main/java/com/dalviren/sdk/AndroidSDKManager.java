@@ -159,7 +159,7 @@ public class AndroidSDKManager {
             GetChannelAndroidSDK(GetChannelList().get(i)).onStart();
         }
     }
-    public  void onConfigurationChanged(Configuration newConfig)
+    public static void onConfigurationChanged(Configuration newConfig)
     {
         for(int i=0;i<GetChannelList().size();i++)
         {

@@ -1,6 +1,7 @@
 package com.dalviren.sdk;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -74,6 +75,14 @@ public class MainActivity extends UnityPlayerNativeActivity {
     public void onWindowFocusChanged(boolean hasFocus)
     {
         super.onWindowFocusChanged(hasFocus);
+        AndroidSDKManager.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+        AndroidSDKManager.onConfigurationChanged(newConfig);
     }
 
 }

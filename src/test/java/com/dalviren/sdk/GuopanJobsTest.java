@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.dalviren.sdk.api.IAndroidSDK;
 import com.dalviren.sdk.guopan.ChyoSDKguopan;
@@ -97,12 +98,15 @@ public class GuopanJobsTest {
         SDKTool.getChannelLsit().add("probe");
         try {
             ChyoSDKprobe.hooks.clear();
-            controller.pause().stop().restart().resume().newIntent(new Intent());
+            Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            controller.pause().stop().restart().resume().newIntent(new Intent()).windowFocusChanged(false)
+                    .configurationChange(turned);
             controller.get().onActivityResult(1, 2, null);
             controller.get().onBackPressed();
             controller.destroy();
             assertEquals(Arrays.asList("onPause", "onStop", "onRestart", "onStart", "onResume", "onNewIntent",
-                    "onActivityResult", "onBackPressed", "onDestroy"), ChyoSDKprobe.hooks);
+                    "onWindowFocusChanged", "onConfigurationChanged", "onActivityResult", "onBackPressed", "onDestroy"), ChyoSDKprobe.hooks);
         } finally {
             SDKTool.getChannelLsit().remove("probe");
         }
@@ -144,6 +148,11 @@ public class GuopanJobsTest {
         gp.payCode = 4;
         pay("guopan_10001", "6");
         assertState("Cancel", "error=4", await("PayCallBack"));
+
+        UnityPlayer.messages.clear();
+        gp.payCode = GPApiFactory.StandIn.UNPAID;
+        pay("guopan_10001", "6");
+        assertState("Fail", "error=" + GPApiFactory.StandIn.UNPAID, await("PayCallBack"));
     }
 
     @Test

@@ -96,8 +96,8 @@ public class ChyoSDKguopan extends AndroidSDKBase implements IAndroidSDK{
         mPayObsv = new IGPPayObsv() {
             @Override
             public void onPayFinish(GPPayResult payResult) {
-                // mErrCode 0 reports Success and 4 reports Cancel. Any other code, or a null
-                // result, sends no pay callback to Unity.
+                // mErrCode 0 reports Success, 4 reports Cancel and any other code Fail. A null
+                // result sends no pay callback to Unity.
                 if (payResult != null) {
                     if (payResult.mErrCode == 0) {
                         SDKTool.ShowLog("\u7490\ue15d\u62f1\u93b4\u612c\u59db");
@@ -105,7 +105,7 @@ public class ChyoSDKguopan extends AndroidSDKBase implements IAndroidSDK{
                     } else if (payResult.mErrCode == 4) {
                         SDKTool.ShowLog("pay cancel->" + payResult.mErrCode);
                         CallUnity(CallBackType.PayCallBack, new CallBackData(StateType.Cancel, "error=" + payResult.mErrCode));
-                    } else if (payResult.mErrCode == 4) {
+                    } else {
                         SDKTool.ShowLog("pay fail->" + payResult.mErrCode);
                         CallUnity(CallBackType.PayCallBack, new CallBackData(StateType.Fail, "error=" + payResult.mErrCode));
                     }
