@@ -36,9 +36,11 @@ public abstract class AndroidSDKBase implements IAndroidSDK {
     protected Dictionary<String, Object> GetChannelParmeters() {
         Dictionary<String, Object> parameters = new Hashtable<>();
         JSONObject channel = SDKTool.GetConfig().optJSONObject(channelName);
-        for (Iterator<String> keys = channel == null ? null : channel.keys(); keys != null && keys.hasNext(); ) {
-            String key = keys.next();
-            parameters.put(key, channel.opt(key));
+        if (channel != null) {
+            for (Iterator<String> keys = channel.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                parameters.put(key, channel.opt(key));
+            }
         }
         return parameters;
     }
