@@ -74,7 +74,7 @@ public class AndroidSDKManager {
     {
         if(channelList==null)
         {
-            channelList= SDKTool.getChannelLsit();
+            channelList= SDKTool.getChannelList();
         }
         return channelList;
     }

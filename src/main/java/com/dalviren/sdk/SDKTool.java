@@ -60,7 +60,7 @@ public class SDKTool {
         return config;
     }
 
-    public static synchronized List<String> getChannelLsit() {
+    public static synchronized List<String> getChannelList() {
         if (channelList == null) {
             channelList = new ArrayList<>();
             JSONArray channels = GetConfig().optJSONArray("channels");

@@ -95,7 +95,7 @@ public class GuopanJobsTest {
 
     @Test
     public void lifecycleReachesEachChannel() {
-        SDKTool.getChannelLsit().add("probe");
+        SDKTool.getChannelList().add("probe");
         try {
             ChyoSDKprobe.hooks.clear();
             Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
@@ -108,7 +108,7 @@ public class GuopanJobsTest {
             assertEquals(Arrays.asList("onPause", "onStop", "onRestart", "onStart", "onResume", "onNewIntent",
                     "onWindowFocusChanged", "onConfigurationChanged", "onActivityResult", "onBackPressed", "onDestroy"), ChyoSDKprobe.hooks);
         } finally {
-            SDKTool.getChannelLsit().remove("probe");
+            SDKTool.getChannelList().remove("probe");
         }
     }
 
