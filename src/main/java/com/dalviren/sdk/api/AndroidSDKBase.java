@@ -33,7 +33,7 @@ public abstract class AndroidSDKBase implements IAndroidSDK {
     }
 
     /** This channel's entry in chyo_sdk.json. */
-    protected Dictionary<String, Object> GetChannelParmeters() {
+    protected Dictionary<String, Object> GetChannelParameters() {
         Dictionary<String, Object> parameters = new Hashtable<>();
         JSONObject channel = SDKTool.GetConfig().optJSONObject(channelName);
         if (channel != null) {

@@ -55,8 +55,8 @@ public class ChyoSDKguopan extends AndroidSDKBase implements IAndroidSDK{
      */
     @Override
     public void Init(Bundle savedInstanceState){
-        appId = (String) GetChannelParmeters().get("appId");
-        appKey = (String) GetChannelParmeters().get("appKey");
+        appId = (String) GetChannelParameters().get("appId");
+        appKey = (String) GetChannelParameters().get("appKey");
         mIGPApi = GPApiFactory.getGPApi();
         //设置SDK内部事件监听
         mIGPApi.setSDKInnerEventObserver(new IGPSDKInnerEventObserver()
