@@ -86,11 +86,9 @@ public class AndroidSDKManager {
      */
     public static void onCreate(Bundle savedInstanceState)
     {
-        String channel;
         for(int i=0;i<GetChannelList().size();i++)
         {
-            channel=GetChannelList().get(i);
-            GetAndroidSDK(channel).Init(savedInstanceState);
+            GetAndroidSDK(GetChannelList().get(i)).Init(savedInstanceState);
         }
     }
 

@@ -123,8 +123,7 @@ public class ChyoSDKguopan extends AndroidSDKBase implements IAndroidSDK{
                 switch (exitResult.mResultCode) {
                     case 1://退出游戏
                         SDKTool.ShowLog("\u95ab\ufffd\u9351\u54c4\u6d16\u748b\ufffd:\u748b\u51aa\u6564\u95ab\ufffd\u9351\u70d8\u7236\u93b4\u5fe5\u7d1d\u7487\u950b\u58bd\u741b\u5c84\ufffd\ufffd\u9351\u6d2a\ufffd\u660f\u7deb");
-                        CallBackData data=new CallBackData(StateType.Success);
-                        CallUnity(CallBackType.ExitCallBack,data);
+                        CallUnity(CallBackType.ExitCallBack,new CallBackData(StateType.Success));
                         // The Unity callback has to be sent before this line, because nothing
                         // after it runs.
                         android.os.Process.killProcess(android.os.Process.myPid());
